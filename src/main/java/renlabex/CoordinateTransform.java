@@ -3,19 +3,19 @@ package renlabex;
 import java.util.Vector;
 
 /**
- * Converts Gauss-Krüger coordinates to UTM through geographic coordinates and a datum shift in C5,
+ * Converts Gauss-Krüger coordinates to UTM through geographic coordinates and a datum shift in ShiftGrid,
  * or back with reExecute.
  */
 public class CoordinateTransform {
   protected TransverseMercator m_p_gk2geogr;
-  protected C5 m_p_shift;
+  protected ShiftGrid m_p_shift;
   protected TransverseMercator m_p_geogr2utm;
   private String m_cs_err;
   private String _cs_log = "";
   private double _zr;
   private double _zh;
 
-  protected CoordinateTransform(C5 shift) {
+  protected CoordinateTransform(ShiftGrid shift) {
     m_cs_err = "";
     // Gauss-Krüger: 3-degree zones, easting offset 500000 m per zone, scale 1.
     m_p_gk2geogr = new TransverseMercator(6377397.155, 0.00334277318161609957, 3, 500000.0, 0, 0, 1);

@@ -1,5 +1,6 @@
 package renlabex;
 
+import java.util.Base64;
 import java.util.Vector;
 
 /**
@@ -58,7 +59,7 @@ public class ShiftGrid
 			byte[] ba1 = str.getBytes();
 
             //Unscramble:
-            byte[] ba = C8.f1(ba1);
+            byte[] ba = Base64.getDecoder().decode(ba1);
             // Each GS_COUNT entry decodes to a fixed-width record: characters 0-9 hold the B
             // (latitude) shift and characters 10-19 hold the L (longitude) shift.
             String str2 = ShiftGrid.toStr(ba);

@@ -94,12 +94,12 @@ public class Trafo
                 d_y32 = vecWerte.get(1);
             }
 
-            // The C3 parameters for -3 and 0.9996 are meant to set up UTM32 to UTM33 through
+            // The TransverseMercator parameters for -3 and 0.9996 are meant to set up UTM32 to UTM33 through
             // geographic coordinates. Zone 33 is chosen by the last GEOGR_2_GK argument.
             if ((crsZiel.contains("UTM33")) || (crsZiel.contains("UTM") && bZonenstreifentreu))
             {
                 	//UTM32 zu UTM33
-                    C3 trafoGeo = null;
+                    TransverseMercator trafoGeo = null;
 
                     //Wenn X-Koordinate zu gross ist: Fuehrende Zonenziffer entfernen
                     double d_x32_tmp = d_x32;
@@ -108,7 +108,7 @@ public class Trafo
                     if (d_x32_tmp > 30000000)
                         d_x32_tmp -= 30000000;
 
-                    trafoGeo = new C3(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
+                    trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
 
                     trafoGeo.GK_2_GEOGR(d_x32_tmp, d_y32);
                     vecWerte = trafoGeo.getOutDoubleWerte();
@@ -165,7 +165,7 @@ public class Trafo
                     //Standardstreifen 4 verwenden
                 }
 
-                C2 dhdnTrafo = new C2(shift);
+                CoordinateTransform dhdnTrafo = new CoordinateTransform(shift);
                 if (dhdnTrafo.reExecute(d_x32, d_y32, i, crsStart) == false)
                 {
                     iErrorCode = _ausserhalbDesErlaubtenGebietes;
@@ -181,7 +181,7 @@ public class Trafo
         else
         if (crsStart.contains("DHDN"))
         {
-            C2 dhdnTrafo = new C2(shift);
+            CoordinateTransform dhdnTrafo = new CoordinateTransform(shift);
             // The route always goes through UTM32 first. The 42/83 target is then reached from the
             // prefixed UTM32 value.
             if (crsZiel.contains("UTM32") || crsZiel.contains("42-83") || (crsZiel.contains("UTM") && bZonenstreifentreu))
@@ -216,12 +216,12 @@ public class Trafo
 
                     if (bZonenstreifentreu)
                     {
-                        C3 trafoGeo = null;
+                        TransverseMercator trafoGeo = null;
                         double d_x32_tmp = d_x32;
                         if (d_x32_tmp > 30000000)	//Fuehrende Zonenziffer entfernen
                             d_x32_tmp -= 30000000;
 
-                        trafoGeo = new C3(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
+                        trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
                         trafoGeo.GK_2_GEOGR(d_x32_tmp, d_y32);
                         vecWerte = trafoGeo.getOutDoubleWerte();
                         if (vecWerte.size() == 2)
@@ -313,18 +313,18 @@ public class Trafo
             if (((dRechts > 3000000 && dRechts < 4000000) || (dRechts > 33000000)))	//UTM33-Koordinate mit oder ohne fuehrende Zonenziffer
             {
                 bKoordinateInZone33 = true;
-                C3 trafoGeo = null;
+                TransverseMercator trafoGeo = null;
 			
                 double x_tmp = dRechts;
-                // Unprefixed values use the C3 setup with -183, prefixed values the one with -3.
+                // Unprefixed values use the TransverseMercator setup with -183, prefixed values the one with -3.
                 // The two differ in the false easting handling of the zone digit.
                 if (dRechts > 30000000)	//UTM33: Fuehrende Zonenziffer entfernen
                 {
                     dRechts = dRechts - 30000000;
-                    trafoGeo = new C3(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
+                    trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
                 }
                 else
-                    trafoGeo = new C3(6378137, 0.003352810681182319, 6, 500000, 0, -183, 0.9996);
+                    trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -183, 0.9996);
 			
 
                 trafoGeo.GK_2_GEOGR(dRechts, dHoch);
@@ -372,7 +372,7 @@ public class Trafo
                     //Standardstreifen 4 verwenden
                 }
  
-                C2 dhdnTrafo = new C2(shift);
+                CoordinateTransform dhdnTrafo = new CoordinateTransform(shift);
                 // crsStart is passed on unchanged, even when the coordinate was first converted
                 // from zone 33.
                 if (dhdnTrafo.reExecute(d_x32, d_y32, i, crsStart) == false)
@@ -406,11 +406,11 @@ public class Trafo
 			else
 			if (crsStart.contains("UTM32") && crsZiel.contains("UTM33"))	//Startsystem UTM32, Zielsystem UTM33 ==> UTM33 ausgeben
 			{
-				C3 trafoGeo = null;
+				TransverseMercator trafoGeo = null;
 				double d_x32_tmp = d_x32;
 				if (d_x32_tmp > 30000000)	//Fuehrende Zonenziffer entfernen
 					d_x32_tmp = d_x32_tmp - 30000000;
-				trafoGeo = new C3(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
+				trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
 				trafoGeo.GK_2_GEOGR(d_x32_tmp, d_y32);
 				vecWerte = trafoGeo.getOutDoubleWerte();
 				if (vecWerte.size() == 2)
