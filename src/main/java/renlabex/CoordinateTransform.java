@@ -3,8 +3,8 @@ package renlabex;
 import java.util.Vector;
 
 /**
- * Converts Gauss-Krüger coordinates to UTM through geographic coordinates and a datum shift in ShiftGrid,
- * or back with reExecute.
+ * Converts Gauss-Krüger coordinates to UTM through geographic coordinates and a datum shift in
+ * ShiftGrid, or back with reExecute.
  */
 public class CoordinateTransform {
   protected TransverseMercator m_p_gk2geogr;

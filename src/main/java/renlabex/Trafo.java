@@ -94,8 +94,9 @@ public class Trafo
                 d_y32 = vecWerte.get(1);
             }
 
-            // The TransverseMercator parameters for -3 and 0.9996 are meant to set up UTM32 to UTM33 through
-            // geographic coordinates. Zone 33 is chosen by the last GEOGR_2_GK argument.
+            // The TransverseMercator parameters for -3 and 0.9996 are meant to set up UTM32 to
+            // UTM33 through geographic coordinates. Zone 33 is chosen by the last GEOGR_2_GK
+            // argument.
             if ((crsZiel.contains("UTM33")) || (crsZiel.contains("UTM") && bZonenstreifentreu))
             {
                 	//UTM32 zu UTM33
@@ -316,8 +317,8 @@ public class Trafo
                 TransverseMercator trafoGeo = null;
 			
                 double x_tmp = dRechts;
-                // Unprefixed values use the TransverseMercator setup with -183, prefixed values the one with -3.
-                // The two differ in the false easting handling of the zone digit.
+                // Unprefixed values use the TransverseMercator setup with -183, prefixed values the
+                // one with -3. The two differ in the false easting handling of the zone digit.
                 if (dRechts > 30000000)	//UTM33: Fuehrende Zonenziffer entfernen
                 {
                     dRechts = dRechts - 30000000;
