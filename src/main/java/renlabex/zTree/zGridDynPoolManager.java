@@ -1,5 +1,6 @@
 package renlabex.zTree;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -59,8 +60,8 @@ public class zGridDynPoolManager {
 		} else {
 			// Snaps to coarse cells; the right and top edges round up and add one extra cell, so
 			// the loop may visit one coarse cell past the object.
-			double _l = (int) (l / w) * w;
-			double _b = (int) (b / h) * h;
+			double _l = Math.floor(l / w) * w;
+			double _b = Math.floor(b / h) * h;
 			double _r = (int) (r / w + 0.5) * w + w;
 			double _t = (int) (t / h + 0.5) * h + h;
 			double tmp;
@@ -108,7 +109,8 @@ public class zGridDynPoolManager {
 		if (fdump.size() > 0) {
 			try {
 				fdump.lastElement().writeLong(oid);
-				fdump.lastElement().writeInt(im);
+				// no mean (-1) is written as 0, since a negative number marks a deletion
+				fdump.lastElement().writeInt(im < 0 ? 0 : im);
 				fdump.lastElement().writeDouble(l);
 				fdump.lastElement().writeDouble(b);
 				fdump.lastElement().writeDouble(r);
@@ -152,8 +154,8 @@ public class zGridDynPoolManager {
 				prev = p;
 			}
 		} else {
-			double _l = (int) (l / w) * w;
-			double _b = (int) (b / h) * h;
+			double _l = Math.floor(l / w) * w;
+			double _b = Math.floor(b / h) * h;
 			double _r = (int) (r / w + 0.5) * w + w;
 			double _t = (int) (t / h + 0.5) * h + h;
 
@@ -255,7 +257,7 @@ public class zGridDynPoolManager {
 
 						if (im >= 0) {
 							count++;
-							AddGeoObj(oid, im, l, b, r, t);
+							AddGeoObj(oid, im == 0 ? -1 : im, l, b, r, t);
 						} else {
 							DelGeoObj(oid, im * -1, l, b, r, t);
 						}
@@ -312,14 +314,19 @@ public class zGridDynPoolManager {
 			// those writes throw and are only printed.
 			String sfiletx = String.format(sfileprefix + ".z.%d.txin", fdump.size() - 1);
 			FileInputStream fi = new FileInputStream(new File(sfiletx));
-			DataInputStream fread = new DataInputStream(fi);
+			byte[] records = fi.readAllBytes();
+			fi.close();
+			int size = 8 + 4 + 4 * 8; // oid, mean number, l, b, r, t
 
 			long oid;
 			int im;
 			double l, b, r, t;
 
 			try {
-				while (true) {
+				// Undone from the last record back to the first, so that an object added and then
+				// deleted in the transaction ends up absent.
+				for (int pos = records.length - records.length % size - size; pos >= 0; pos -= size) {
+					DataInputStream fread = new DataInputStream(new ByteArrayInputStream(records, pos, size));
 					oid = fread.readLong();
 					im = fread.readInt();
 					l = fread.readDouble();

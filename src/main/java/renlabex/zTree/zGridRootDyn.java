@@ -22,8 +22,8 @@ public class zGridRootDyn {
 	void ReOrginize(double nl, double nb, double nr, double nt) {
 		nreorg++;
 
-		double _l = (long) (nl / w) * w;
-		double _b = (long) (nb / h) * h;
+		double _l = Math.floor(nl / w) * w;
+		double _b = Math.floor(nb / h) * h;
 		double _r = (long) (nr / w + 0.5) * w + w;
 		double _t = (long) (nt / h + 0.5) * h + h;
 		double tmp;

@@ -59,16 +59,28 @@ public class zMeanManager {
 					String buffer;
 					while ((buffer = br.readLine()) != null) {
 						String buffer1 = br.readLine();
-						int n = Integer.valueOf(buffer1);
+						int n;
+						try {
+							n = Integer.valueOf(buffer1);
+						} catch (NumberFormatException e) {
+							// a pair without a number is skipped, so the pairs after it still load
+							continue;
+						}
 						mapStringInt.put(buffer, n);
 						if (n > maxn) {
 							maxn = n;
 						}
 					}
-					this.n = maxn;
-					br.close();
 				} 
 			} catch (Exception e) {
+			} finally {
+				this.n = maxn;
+				if (br != null)
+					try {
+						br.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 			}
 		}
 		// Any earlier writer is closed before reopening in append mode.
