@@ -164,8 +164,7 @@ public class ByteUtils {
 
 
   /**
-   * Prints signed values, ten per line; for an empty array, removing the last two characters
-   * leaves only "\n}".
+   * Prints signed values, ten per line; an empty array gives "{\n}".
    */
   final static String toJavaCode(byte[] bytes) {
     StringBuilder code = new StringBuilder(bytes.length * 7 + 1);
@@ -174,7 +173,7 @@ public class ByteUtils {
       if ((i % 10) == 0) code.append('\n');
       code.append(String.format("%4d, ", bytes[i]));
     }
-    code.setLength(code.length() - 2);
+    if (bytes.length > 0) code.setLength(code.length() - 2);
     code.append("\n}");
     return code.toString();
   }

@@ -8679,9 +8679,11 @@ public class C4 {
 			return d;
 		}
 		d = Double.valueOf(Left(cs, i));
-		String cs_n = Mid(cs, i + 1, 3);
+		// Three fraction digits, padded with zeros, so "12.5" reads 500 thousandths.
+		String cs_n = Mid(cs + "000", i + 1, 3);
 		double n = Double.valueOf(cs_n);
-		d += n / 1000.;
+		// The sign comes from the text, as "-0.5" gives d = -0.
+		d += (cs.trim().startsWith("-") ? -n : n) / 1000.;
 		return d;
 	}
 	

@@ -116,20 +116,24 @@ public class ShiftGrid
 		// 600 s gives round(6) + 1 = 7 nodes.
 		double ppr = Math.floor((m_W_LONG - m_E_LONG)/m_LONG_INC + 0.5) + 1;
 
+		// A point on the west or north edge lies in the last cell of its row or column, with dx
+		// or dy 1, so that sw and ne stay inside the grid.
+		double nrows = Math.floor((m_N_LAT - m_S_LAT)/m_LAT_INC + 0.5) + 1;
+		if (col > ppr - 2) col = ppr - 2;
+		if (row > nrows - 2) row = nrows - 2;
+
         int icol = (int)col;
         int irow = (int)row;
         int ippr = (int)ppr;
 
-		// A point on the west or north edge reaches sw or ne past the last column or row, and
-		// get() then fails or reads the next row.
 		int se = irow*ippr + icol ;	// Pkt.1 SE-Ecke
 		int sw = se + 1;			// Pkt.2 SW-Ecke
 		int ne = se + ippr;			// Pkt.3 NE-Ecke
 		int nw = ne + 1;			// Pkt.4 NW-Ecke
 
-		// dx and dy lie in [0,1) and are the weights of the four surrounding nodes.
-		double dx = fcol - Math.floor(fcol);	// delta x: KM x-direction
-		double dy = frow - Math.floor(frow);	// delta y: KM y-direction
+		// dx and dy lie in [0,1] and are the weights of the four surrounding nodes.
+		double dx = fcol - col;	// delta x: KM x-direction
+		double dy = frow - row;	// delta y: KM y-direction
 
 		// Interpolation Shiftwerte: ***********
 	
@@ -182,8 +186,8 @@ public class ShiftGrid
 		x_Knoten = m_E_LONG;
 		y_Knoten = m_S_LAT;
 
-		// Only the start point z is tested. Later estimates of q can leave the grid, and the index
-		// lookups then fail.
+		// Only the start point z is tested. Later estimates of q can leave the grid by a few
+		// seconds; they are then interpolated from the cell at the edge.
 		if (!(x_Knoten <= qlon && qlon <= m_W_LONG))
 			return false;
 		if (!(y_Knoten <= qlat && qlat <= m_N_LAT))
@@ -201,6 +205,11 @@ public class ShiftGrid
 		    double row = Math.floor(frow);
 
 		    double ppr = Math.floor((m_W_LONG - m_E_LONG)/m_LONG_INC + 0.5) + 1;
+		    double nrows = Math.floor((m_N_LAT - m_S_LAT)/m_LAT_INC + 0.5) + 1;
+		    if (col > ppr - 2) col = ppr - 2;
+		    if (row > nrows - 2) row = nrows - 2;
+		    if (col < 0) col = 0;
+		    if (row < 0) row = 0;
 
             int icol = (int)col;
             int irow = (int)row;
@@ -211,8 +220,8 @@ public class ShiftGrid
 		    int ne = se + ippr;			// Pkt.3 NE-Ecke
 		    int nw = ne + 1;			// Pkt.4 NW-Ecke
 
-		    double dx = fcol - Math.floor(fcol);	// delta x: KM x-direction
-		    double dy = frow - Math.floor(frow);	// delta y: KM y-direction
+		    double dx = fcol - col;	// delta x: KM x-direction
+		    double dy = frow - row;	// delta y: KM y-direction
 
             // ***********
 		    // Interpolationszeile 1:

@@ -89,6 +89,25 @@ class TrafoTest {
 	}
 
 	@Test
+	void gridEdges() {
+		// on the north edge the last row of cells is used
+		ShiftGrid grid = new ShiftGrid();
+		assertTrue(grid.func2(10, 56 - 1e-9));
+		double lon = grid.getOutWerte().get(0), lat = grid.getOutWerte().get(1);
+		assertTrue(grid.func2(10, 56));
+		assertEquals(lon, grid.getOutWerte().get(0), 1e-8);
+		assertEquals(lat, grid.getOutWerte().get(1), 1e-8);
+		// inside the grid, but the DHDN point lies north of it
+		assertPoint(3500068.584, 6208043.306, GRID, 32500000, 6206000, "ETRS89_UTM32", "DHDN_3GK3", false);
+	}
+
+	@Test
+	void decimalStrings() {
+		assertEquals(12.5, C4.getDouble("12.5"), 1e-12);
+		assertEquals(-12.345, C4.getDouble("-12.345"), 1e-12);
+	}
+
+	@Test
 	void refusals() {
 		assertFalse(trafo.transform(4450000, 5720000, "WGS84", "ETRS89_UTM32", false));
 		assertEquals(Trafo._koordinatensystemNichtUnterstuetzt, trafo.getErrorCode());
