@@ -4,8 +4,8 @@ import java.util.Base64;
 import java.util.Vector;
 
 /**
- * Bilinear shift grid in arc seconds, built from C1. Longitudes are negated on input, so west is
- * positive and m_E_LONG is the lower bound of the column axis.
+ * Bilinear shift grid in arc seconds, built from ShiftGridData. Longitudes are negated on input,
+ * so west is positive and m_E_LONG is the lower bound of the column axis.
  */
 public class ShiftGrid
 {
@@ -35,7 +35,7 @@ public class ShiftGrid
 	{
         // A GS_TYPE other than "SECONDS" does not stop loading; it only sets m_cs_err, so
         // IsValid() reports false afterwards.
-        C1 gridSource = new C1();
+        ShiftGridData gridSource = new ShiftGridData();
 		
 		m_cs_err = "";
         boolean b_seconds_ok = false;

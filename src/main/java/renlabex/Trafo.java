@@ -19,7 +19,7 @@ public class Trafo
     public static final String _ETRS89_UTM32 = "ETRS89_UTM32";
 
     // private Werte ------------------------------------ //
-    private C4 interpol = null;
+    private TriangleMesh interpol = null;
     private ShiftGrid shift = null;
 
     private double dResultRechts;
@@ -28,7 +28,7 @@ public class Trafo
     //Konstruktor
     public Trafo()
     {
-        interpol = new C4();
+        interpol = new TriangleMesh();
         shift =  new ShiftGrid();
     }
 
@@ -56,7 +56,7 @@ public class Trafo
 	public boolean transform(double dRechts, double dHoch, String crsStart, String crsZiel, boolean bZonenstreifentreu)
 	{
 		if (interpol == null)
-			interpol = new C4();
+			interpol = new TriangleMesh();
 		if (shift == null)
 			shift =  new ShiftGrid();
 		

@@ -103,8 +103,8 @@ class TrafoTest {
 
 	@Test
 	void decimalStrings() {
-		assertEquals(12.5, C4.getDouble("12.5"), 1e-12);
-		assertEquals(-12.345, C4.getDouble("-12.345"), 1e-12);
+		assertEquals(12.5, TriangleMesh.getDouble("12.5"), 1e-12);
+		assertEquals(-12.345, TriangleMesh.getDouble("-12.345"), 1e-12);
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import renlabex.zTree.zGridDynPoolManager;
  * Holds the point list and the triangle list, and two grid indexes of the triangles' bounding
  * boxes: one over the g1/g2 coordinates and one over g3/g4.
  */
-public class C4 {
+public class TriangleMesh {
 
 	protected Vector<ShiftRecord> items = new Vector<ShiftRecord>();
 	protected Vector<IndexSet> triangles = new Vector<IndexSet>();
@@ -21,7 +21,7 @@ public class C4 {
 	private double _rout;
 	private double _hout;
 
-	protected C4() {
+	protected TriangleMesh() {
 
 		String[] strs = writeArray();
 		int[] trg = initArrayTrg();

@@ -9,7 +9,7 @@ package renlabex;
  * both in arc seconds as "%10.5f%10.5f". Records run by rows from the south, each row from the
  * east bound westward, and are stored as ShiftGrid.toStr reads them: pairwise byte sums, Base64.
  */
-public class C1
+public class ShiftGridData
 {
 	protected String GS_TYPE	= "SECONDS";
 	// Arc seconds; longitudes positive west, so E_LONG (16 E) is the smaller bound.
