@@ -1,8 +1,9 @@
 package renlabex;
 
 /**
- * One record decoded from bytes: four values and four indices into a shared table. Each gN()
- * returns its value minus the table entry at its index.
+ * One mesh point decoded from bytes: four values and four indices into a shared table. Each of
+ * gkRechts(), gkHoch() (42/83) and utmRechts(), utmHoch() (UTM32) returns its value minus the
+ * table entry at its index.
  */
 public class ShiftRecord
 {
@@ -31,29 +32,29 @@ public class ShiftRecord
 		this.value3 = Double.valueOf(parts[3]).doubleValue();
 		this.value4 = Double.valueOf(parts[4]).doubleValue();
 
-        //parts[5] bis parts[8] enthalten die Indexnummern fuer g1 bis g4
+        //parts[5] bis parts[8] enthalten die Indexnummern fuer gkRechts bis utmHoch
 		this.index1 = Integer.valueOf(parts[7]);
 		this.index2 = Integer.valueOf(parts[5]);
 		this.index3 = Integer.valueOf(parts[6]);
 		this.index4 = Integer.valueOf(parts[8]);
 	}
 	
-	protected double g1()
+	protected double gkRechts()
 	{
         return this.value1 - this.table[this.index1];
 	}
 
-	protected double g2()
+	protected double gkHoch()
 	{
         return this.value2 - this.table[this.index2];
 	}
 
-	protected double g3()
+	protected double utmRechts()
 	{
         return this.value3 - this.table[this.index3];
 	}
 
-	protected double g4()
+	protected double utmHoch()
 	{
         return this.value4 - this.table[this.index4];
 	}

@@ -72,7 +72,7 @@ public class Trafo
         {
             // The values from interpol are used as UTM32 for the following steps. This is why 3GK
             // to UTM32 only copies them.
-            if (interpol.func1(dRechts, dHoch) == false)
+            if (interpol.gk4283ToUtm32(dRechts, dHoch) == false)
             {
                 iErrorCode = _ausserhalbDesErlaubtenGebietes;
                 return false;
@@ -259,7 +259,7 @@ public class Trafo
                 //Zielsystem 3GK 42/83
                 if (crsZiel.contains("42-83"))
                 {
-                    if (interpol.func2(d_x32, d_y32) == false)
+                    if (interpol.utm32ToGk4283(d_x32, d_y32) == false)
                     {
                         iErrorCode = _ausserhalbDesErlaubtenGebietes;
                         return false;
@@ -389,7 +389,7 @@ public class Trafo
             else //Zielsystem 3GK 42/83
             if (crsZiel.contains("RD-83") || (crsZiel.contains("42-83")))
             {
-                if (interpol.func2(d_x32, d_y32) == false)
+                if (interpol.utm32ToGk4283(d_x32, d_y32) == false)
                 {
                     iErrorCode = _ausserhalbDesErlaubtenGebietes;
                     return false;

@@ -7,7 +7,7 @@ import renlabex.zTree.zGridDynPoolManager;
 
 /**
  * Holds the point list and the triangle list, and two grid indexes of the triangles' bounding
- * boxes: one over the g1/g2 coordinates and one over g3/g4.
+ * boxes: one over the 42/83 coordinates and one over the UTM32 coordinates.
  */
 public class TriangleMesh {
 
@@ -16,19 +16,19 @@ public class TriangleMesh {
 
 	private String m_cs_err = "";
 
-    protected zGridDynPoolManager grid1;
-	protected zGridDynPoolManager grid2;
+    protected zGridDynPoolManager sourceGrid;
+	protected zGridDynPoolManager targetGrid;
 	private double _rout;
 	private double _hout;
 
 	protected TriangleMesh() {
 
-		String[] strs = writeArray();
+		String[] strs = initArrayPoints();
 		int[] trg = initArrayTrg();
 		double[] values = initArray();
 
-        grid1 = new zGridDynPoolManager(2000.0, 2000.0, 200.0, 200.0);
-        grid2 = new zGridDynPoolManager(2000.0, 2000.0, 200.0, 200.0);
+        sourceGrid = new zGridDynPoolManager(2000.0, 2000.0, 200.0, 200.0);
+        targetGrid = new zGridDynPoolManager(2000.0, 2000.0, 200.0, 200.0);
 
 		
 		items.clear();
@@ -55,58 +55,58 @@ public class TriangleMesh {
 			// same id k in both grids.
 			triangles.add(new IndexSet(ix, iy, iz));
 
-			min_x = items.get(ix).g1();//коорд. треугольника для п. 3
-			if(items.get(iy).g1() < min_x) min_x = items.get(iy).g1();
-			if(items.get(iz).g1() < min_x) min_x = items.get(iz).g1();
+			min_x = items.get(ix).gkRechts();//коорд. треугольника для п. 3
+			if(items.get(iy).gkRechts() < min_x) min_x = items.get(iy).gkRechts();
+			if(items.get(iz).gkRechts() < min_x) min_x = items.get(iz).gkRechts();
 
-			min_y = items.get(ix).g2();
-			if(items.get(iy).g2() < min_y) min_y = items.get(iy).g2();
-			if(items.get(iz).g2() < min_y) min_y = items.get(iz).g2();
+			min_y = items.get(ix).gkHoch();
+			if(items.get(iy).gkHoch() < min_y) min_y = items.get(iy).gkHoch();
+			if(items.get(iz).gkHoch() < min_y) min_y = items.get(iz).gkHoch();
 
-			max_x = items.get(ix).g1();
-			if(items.get(iy).g1() > max_x) max_x = items.get(iy).g1();
-			if(items.get(iz).g1() > max_x) max_x = items.get(iz).g1();
+			max_x = items.get(ix).gkRechts();
+			if(items.get(iy).gkRechts() > max_x) max_x = items.get(iy).gkRechts();
+			if(items.get(iz).gkRechts() > max_x) max_x = items.get(iz).gkRechts();
 
-			max_y = items.get(ix).g2();
-			if(items.get(iy).g2() > max_y) max_y = items.get(iy).g2();
-			if(items.get(iz).g2() > max_y) max_y = items.get(iz).g2();
+			max_y = items.get(ix).gkHoch();
+			if(items.get(iy).gkHoch() > max_y) max_y = items.get(iy).gkHoch();
+			if(items.get(iz).gkHoch() > max_y) max_y = items.get(iz).gkHoch();
 
 			// The second field is left empty and only the box and id are passed.
-			grid1.AddGeoObj(k, "", min_x, min_y, max_x, max_y);
+			sourceGrid.AddGeoObj(k, "", min_x, min_y, max_x, max_y);
 
-			min_x = items.get(ix).g3();// коорд. треуг. для п. 4
-			if(items.get(iy).g3() < min_x) min_x = items.get(iy).g3();
-			if(items.get(iz).g3() < min_x) min_x = items.get(iz).g3();
+			min_x = items.get(ix).utmRechts();// коорд. треуг. для п. 4
+			if(items.get(iy).utmRechts() < min_x) min_x = items.get(iy).utmRechts();
+			if(items.get(iz).utmRechts() < min_x) min_x = items.get(iz).utmRechts();
 
-			min_y = items.get(ix).g4();
-			if(items.get(iy).g4() < min_y) min_y = items.get(iy).g4();
-			if(items.get(iz).g4() < min_y) min_y = items.get(iz).g4();
+			min_y = items.get(ix).utmHoch();
+			if(items.get(iy).utmHoch() < min_y) min_y = items.get(iy).utmHoch();
+			if(items.get(iz).utmHoch() < min_y) min_y = items.get(iz).utmHoch();
 
-			max_x = items.get(ix).g3();
-			if(items.get(iy).g3() > max_x) max_x = items.get(iy).g3();
-			if(items.get(iz).g3() > max_x) max_x = items.get(iz).g3();
+			max_x = items.get(ix).utmRechts();
+			if(items.get(iy).utmRechts() > max_x) max_x = items.get(iy).utmRechts();
+			if(items.get(iz).utmRechts() > max_x) max_x = items.get(iz).utmRechts();
 
-			max_y = items.get(ix).g4();
-			if(items.get(iy).g4() > max_y) max_y = items.get(iy).g4();
-			if(items.get(iz).g4() > max_y) max_y = items.get(iz).g4();
+			max_y = items.get(ix).utmHoch();
+			if(items.get(iy).utmHoch() > max_y) max_y = items.get(iy).utmHoch();
+			if(items.get(iz).utmHoch() > max_y) max_y = items.get(iz).utmHoch();
 
-			grid2.AddGeoObj(k, "", min_x, min_y, max_x, max_y);
+			targetGrid.AddGeoObj(k, "", min_x, min_y, max_x, max_y);
 		}
 
 	}
 
     /**
      * The 1322 point records of the mesh, generated as a stand-in for the official point list.
-     * Each record reads "nr a g1 a g2 a g3 a g4 a i2 a i3 a i1 a i4" (joined by 'a'), where gN is
-     * the coordinate plus initArray()[iN], to the millimetre: g1/g2 the 3-degree Gauss-Krueger
-     * 42/83 strip 4 easting and northing, g3/g4 the ETRS89 UTM32 easting (with the prefix 32)
-     * and northing. g1/g2 are a Tutte (barycentric) embedding of the triangles of initArrayTrg(),
-     * scaled to a circle of 120 km around 4500000/5720000 (about 12 E 51.6 N); points in no
-     * triangle lie at its centre. g3/g4 come from g1/g2 by "Pulkovo 1942(83) to ETRS89 (1)"
+     * Each record reads "nr a r1 a h1 a r2 a h2 a i2 a i3 a i1 a i4" (joined by 'a'), where each
+     * value is the coordinate plus initArray() at its index, to the millimetre: r1/h1 the 3-degree
+     * Gauss-Krueger 42/83 strip 4 easting and northing (i1, i2), r2/h2 the ETRS89 UTM32 easting
+     * (with the prefix 32) and northing (i3, i4). r1/h1 are a Tutte (barycentric) embedding of the
+     * triangles of initArrayTrg(), scaled to a circle of 120 km around 4500000/5720000 (about
+     * 12 E 51.6 N); points in no triangle lie at its centre. r2/h2 come from r1/h1 by "Pulkovo 1942(83) to ETRS89 (1)"
      * (position vector 24, -123, -94 m; -0.02, 0.25, 0.13"; 1.1 ppm) and UTM zone 32, computed
      * with PROJ's cs2cs. Stored as ShiftGrid.toStr reads them: pairwise byte sums, then Base64.
      */
-    private String[] writeArray() {
+    private String[] initArrayPoints() {
         String[] strs = new String[1322];
         strs[0] = "kZZpZmhpaWxkYmdlk5dmYmZsaGNhZWpsmpRmZWlsbmllY2RvcpqXbWhmbXBqYGBoZpGTZJOabpaUaZeWaDM=";
         strs[1] = "kpVrb21tbm1lXmJrmpdmYWhwb2piY21slZRlam9sZWZtZV5hZJSXamdmamhqZ2ZubpmZbpeVZ5SYcJqTaDY=";
@@ -8491,7 +8491,7 @@ public class TriangleMesh {
 	
 	// Finds the source triangle containing (rin, hin) and maps the point
 	// into the target system by barycentric interpolation.
-	protected boolean func1(double rin, double hin) {
+	protected boolean gk4283ToUtm32(double rin, double hin) {
 		// This comes first so that a failed lookup leaves both outputs at 0 rather than at the
 		// previous result.
 		setzeAufNull();
@@ -8499,11 +8499,11 @@ public class TriangleMesh {
 		TreeSet<Long> ts_found = new TreeSet<Long>();		
 		// The candidates are triangle indices into triangles whose boxes touch a 0.2 by 0.2 square
 		// centred on the input point.
-		grid1.GetGeoObj(ts_found, null, rin - 0.1, hin - 0.1, rin + 0.1, hin + 0.1);
+		sourceGrid.GetGeoObj(ts_found, null, rin - 0.1, hin - 0.1, rin + 0.1, hin + 0.1);
 		for (long i : ts_found) {
-			boolean b1 = func3(rin, hin,triangles.get((int)i).m_i1,triangles.get((int)i).m_i2);
-			boolean b2 = func3(rin, hin,triangles.get((int)i).m_i2,triangles.get((int)i).m_i3);
-			boolean b3 = func3(rin, hin,triangles.get((int)i).m_i3,triangles.get((int)i).m_i1);
+			boolean b1 = isInsideSourceEdge(rin, hin,triangles.get((int)i).m_i1,triangles.get((int)i).m_i2);
+			boolean b2 = isInsideSourceEdge(rin, hin,triangles.get((int)i).m_i2,triangles.get((int)i).m_i3);
+			boolean b3 = isInsideSourceEdge(rin, hin,triangles.get((int)i).m_i3,triangles.get((int)i).m_i1);
 						
 			// A point on a shared edge passes all three tests for both neighbouring triangles, so
 			// the first matching candidate in ascending index order wins.
@@ -8519,12 +8519,12 @@ public class TriangleMesh {
 			return false;
 		}
 
-		double Rx = items.get(v1).g1();
-		double Ry = items.get(v1).g2();
-		double Sx = items.get(v2).g1();
-		double Sy = items.get(v2).g2();
-		double Tx = items.get(v3).g1();
-		double Ty = items.get(v3).g2();
+		double Rx = items.get(v1).gkRechts();
+		double Ry = items.get(v1).gkHoch();
+		double Sx = items.get(v2).gkRechts();
+		double Sy = items.get(v2).gkHoch();
+		double Tx = items.get(v3).gkRechts();
+		double Ty = items.get(v3).gkHoch();
 
 		// This is twice the signed area of triangle R, S, T. The weights roh, sigma and tau below
 		// sum to 1 and are each in 0..1 inside the triangle.
@@ -8534,12 +8534,12 @@ public class TriangleMesh {
 		double sigma = ((Rx - Tx) * (hin - Ty) - (Ry - Ty) * (rin - Tx)) / det;
 		double tau = ((Rx - rin) * (Sy - hin) - (Ry - hin) * (Sx - rin)) / det;
 
-		double Rxb = items.get(v1).g3();
-		double Ryb = items.get(v1).g4();
-		double Sxb = items.get(v2).g3();
-		double Syb = items.get(v2).g4();
-		double Txb = items.get(v3).g3();
-		double Tyb = items.get(v3).g4();
+		double Rxb = items.get(v1).utmRechts();
+		double Ryb = items.get(v1).utmHoch();
+		double Sxb = items.get(v2).utmRechts();
+		double Syb = items.get(v2).utmHoch();
+		double Txb = items.get(v3).utmRechts();
+		double Tyb = items.get(v3).utmHoch();
 
 		double rout = roh*Rxb + sigma*Sxb + tau*Txb;
 		double hout = roh*Ryb + sigma*Syb + tau*Tyb;
@@ -8552,18 +8552,18 @@ public class TriangleMesh {
 		return true;
 	}
 
-	// Inverse of func1: finds the target triangle and maps back into the source system.
-	protected boolean func2(double rin, double hin) {
+	// Inverse of gk4283ToUtm32: finds the target triangle and maps back into the source system.
+	protected boolean utm32ToGk4283(double rin, double hin) {
 		setzeAufNull();
 		int v1 = -1, v2 = -1, v3 = -1;
 		TreeSet<Long> ts_found = new TreeSet<Long>();		
-		// This searches the target grid grid2, while triangles still supplies the vertex indices, so both
-		// grids must index the same triangles.
-		grid2.GetGeoObj(ts_found, null, rin - 0.1, hin - 0.1, rin + 0.1, hin + 0.1);
+		// This searches targetGrid, while triangles still supplies the vertex indices, so both grids
+		// must index the same triangles.
+		targetGrid.GetGeoObj(ts_found, null, rin - 0.1, hin - 0.1, rin + 0.1, hin + 0.1);
 		for (long i : ts_found) {
-			boolean b1 = func4(rin, hin,triangles.get((int)i).m_i1,triangles.get((int)i).m_i2);
-			boolean b2 = func4(rin, hin,triangles.get((int)i).m_i2,triangles.get((int)i).m_i3);
-			boolean b3 = func4(rin, hin,triangles.get((int)i).m_i3,triangles.get((int)i).m_i1);
+			boolean b1 = isInsideTargetEdge(rin, hin,triangles.get((int)i).m_i1,triangles.get((int)i).m_i2);
+			boolean b2 = isInsideTargetEdge(rin, hin,triangles.get((int)i).m_i2,triangles.get((int)i).m_i3);
+			boolean b3 = isInsideTargetEdge(rin, hin,triangles.get((int)i).m_i3,triangles.get((int)i).m_i1);
 						
 			if(b1 == true && b2 == true && b3 == true){
 				v1 = triangles.get((int)i).m_i1;
@@ -8577,12 +8577,12 @@ public class TriangleMesh {
 			return false;
 		}
 
-		double Rx = items.get(v1).g3();
-		double Ry = items.get(v1).g4();
-		double Sx = items.get(v2).g3();
-		double Sy = items.get(v2).g4();
-		double Tx = items.get(v3).g3();
-		double Ty = items.get(v3).g4();
+		double Rx = items.get(v1).utmRechts();
+		double Ry = items.get(v1).utmHoch();
+		double Sx = items.get(v2).utmRechts();
+		double Sy = items.get(v2).utmHoch();
+		double Tx = items.get(v3).utmRechts();
+		double Ty = items.get(v3).utmHoch();
 
 		double det = (Rx - Tx) * (Sy - Ty) - (Ry - Ty) * (Sx - Tx);
 
@@ -8590,10 +8590,10 @@ public class TriangleMesh {
 		double sigma = ((Rx - Tx) * (hin - Ty) - (Ry - Ty) * (rin - Tx)) / det;
 		double tau = ((Rx - rin) * (Sy - hin) - (Ry - hin) * (Sx - rin)) / det;
 
-		double rout = roh*items.get(v1).g1() + sigma*items.get(v2).g1() + tau*items.get(v3).g1();
-		double hout = roh*items.get(v1).g2() + sigma*items.get(v2).g2() + tau*items.get(v3).g2();
+		double rout = roh*items.get(v1).gkRechts() + sigma*items.get(v2).gkRechts() + tau*items.get(v3).gkRechts();
+		double hout = roh*items.get(v1).gkHoch() + sigma*items.get(v2).gkHoch() + tau*items.get(v3).gkHoch();
 		
-		// This uses the same three-decimal rounding as func1.
+		// This uses the same three-decimal rounding as gk4283ToUtm32.
 		_rout = 0.001*Math.floor(rout*1000. + 0.5);
 		_hout = 0.001*Math.floor(hout*1000. + 0.5);
 		
@@ -8607,8 +8607,8 @@ public class TriangleMesh {
 	}
 	
 	/**
-	 * The vector holds the output pair from the last func1 or func2 call, in the order rout, then
-	 * hout.
+	 * The vector holds the output pair from the last gk4283ToUtm32 or utm32ToGk4283 call, in the
+	 * order rout, then hout.
 	 */
 	protected Vector<Double> getOutDoubleWerte(){
 		Vector<Double> vec = new Vector<Double>(); 
@@ -8631,12 +8631,12 @@ public class TriangleMesh {
 	}
 	
 	// Tests on which side of the edge v1 -> v2 (source coordinates) the point lies.
-	protected boolean  func3(double dx, double dy,int v1, int v2) {
-		double dA = items.get(v1).g1() - dx;
-		double dB = items.get(v2).g1() - dx;
+	protected boolean  isInsideSourceEdge(double dx, double dy,int v1, int v2) {
+		double dA = items.get(v1).gkRechts() - dx;
+		double dB = items.get(v2).gkRechts() - dx;
 		
-		double dC = items.get(v1).g2() - dy;
-		double dD = items.get(v2).g2() - dy;
+		double dC = items.get(v1).gkHoch() - dy;
+		double dD = items.get(v2).gkHoch() - dy;
 		
 		double pA = (dA * dD);		
 		double pB = (dB * dC);
@@ -8648,13 +8648,13 @@ public class TriangleMesh {
 			return false;		
 	}
 
-	// Same side test as func3, using target coordinates.
-	protected boolean func4(double dx, double dy,int v1, int v2) {
-		double dA = items.get(v1).g3() - dx;
-		double dB = items.get(v2).g3() - dx;
+	// Same side test as isInsideSourceEdge, using target coordinates.
+	protected boolean isInsideTargetEdge(double dx, double dy,int v1, int v2) {
+		double dA = items.get(v1).utmRechts() - dx;
+		double dB = items.get(v2).utmRechts() - dx;
 		
-		double dC = items.get(v1).g4() - dy;
-		double dD = items.get(v2).g4() - dy;
+		double dC = items.get(v1).utmHoch() - dy;
+		double dD = items.get(v2).utmHoch() - dy;
 		
 		double pA = (dA * dD);		
 		double pB = (dB * dC);
