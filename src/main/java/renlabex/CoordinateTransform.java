@@ -41,11 +41,11 @@ public class CoordinateTransform {
       qb = vecWerte.get(1).doubleValue();
     }
     boolean b = true;
-    // A crsStart containing "DHDN" chooses func2, anything else chooses func1.
+    // A crsStart containing "DHDN" chooses dhdnToEtrs89, anything else etrs89ToDhdn.
     if (crsStart.contains("DHDN")) {
-      b = m_p_shift.func2(ql, qb);
+      b = m_p_shift.dhdnToEtrs89(ql, qb);
     } else {
-      b = m_p_shift.func1(ql, qb);
+      b = m_p_shift.etrs89ToDhdn(ql, qb);
     }
     String s_sub = m_p_shift.getLog();
     Vector<Double> vecKoordShift = m_p_shift.getOutWerte();
@@ -91,9 +91,9 @@ public class CoordinateTransform {
     }
     boolean b = true;
     if (crsStart.contains("DHDN")) {
-      b = m_p_shift.func2(ql, qb);
+      b = m_p_shift.dhdnToEtrs89(ql, qb);
     } else {
-      b = m_p_shift.func1(ql, qb);
+      b = m_p_shift.etrs89ToDhdn(ql, qb);
     }
     String s_sub = m_p_shift.getLog();
     Vector<Double> vecKoordShift = m_p_shift.getOutWerte();

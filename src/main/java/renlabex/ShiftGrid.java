@@ -87,8 +87,8 @@ public class ShiftGrid
     }
 
 /////////////////////////////////////
-	//Funktion 2 --------------------- //
-	protected boolean func2(double qlon, double qlat) 
+	//DHDN -> ETRS89 --------------------- //
+	protected boolean dhdnToEtrs89(double qlon, double qlat) 
 	{
 		// Degrees are converted to seconds and the longitude sign is flipped to match the grid's
 		// east-to-west axis. For example, 13.5 deg becomes -48600 s.
@@ -172,8 +172,8 @@ public class ShiftGrid
     }
 
     /////////////////////////////////////
-    //Funktion 1 / re-Transformation --------------------- //
-    protected boolean func1(double zlon, double zlat)
+    //ETRS89 -> DHDN / re-Transformation --------------------- //
+    protected boolean etrs89ToDhdn(double zlon, double zlat)
     {
         zlon = -zlon * 3600;
         zlat =  zlat * 3600;
@@ -197,7 +197,7 @@ public class ShiftGrid
         // shifts vary slowly over a grid cell.
         for (int i = 0; i <  4; i++)
         {
-            //Berechnung wie in func2 viermal wiederholen --------- //
+            //Berechnung wie in dhdnToEtrs89 viermal wiederholen --------- //
 		    double fcol = (qlon - m_E_LONG)/ m_LONG_INC;
 		    double frow = (qlat - m_S_LAT)/ m_LAT_INC;
 
@@ -245,7 +245,7 @@ public class ShiftGrid
         qlon = -qlon / 3600.0;
         qlat = qlat / 3600.0;
 
-        // _cs_log is not updated here, so getLog() still returns the last func2 record.
+        // _cs_log is not updated here, so getLog() still returns the last dhdnToEtrs89 record.
         _zlon = qlon;
         _zlat = qlat;
 		return true;

@@ -92,9 +92,9 @@ class TrafoTest {
 	void gridEdges() {
 		// on the north edge the last row of cells is used
 		ShiftGrid grid = new ShiftGrid();
-		assertTrue(grid.func2(10, 56 - 1e-9));
+		assertTrue(grid.dhdnToEtrs89(10, 56 - 1e-9));
 		double lon = grid.getOutWerte().get(0), lat = grid.getOutWerte().get(1);
-		assertTrue(grid.func2(10, 56));
+		assertTrue(grid.dhdnToEtrs89(10, 56));
 		assertEquals(lon, grid.getOutWerte().get(0), 1e-8);
 		assertEquals(lat, grid.getOutWerte().get(1), 1e-8);
 		// inside the grid, but the DHDN point lies north of it
