@@ -37,8 +37,8 @@ public class CoordinateTransform {
     Vector<Double> vecWerte = m_p_gk2geogr.getOutDoubleWerte();
     double ql = 0, qb = 0;
     if (vecWerte.size() == 2) {
-      ql = vecWerte.get(0).doubleValue();
-      qb = vecWerte.get(1).doubleValue();
+      ql = vecWerte.get(0);
+      qb = vecWerte.get(1);
     }
     boolean b = true;
     // A crsStart containing "DHDN" chooses dhdnToEtrs89, anything else etrs89ToDhdn.
@@ -51,16 +51,16 @@ public class CoordinateTransform {
     Vector<Double> vecKoordShift = m_p_shift.getOutWerte();
     double zl = 0.0, zb = 0.0;
     if (vecKoordShift.size() == 2) {
-      zl = vecKoordShift.get(0).doubleValue();
-      zb = vecKoordShift.get(1).doubleValue();
+      zl = vecKoordShift.get(0);
+      zb = vecKoordShift.get(1);
     }
 
     m_p_geogr2utm.GEOGR_2_GK(zl, zb, Kz);
     vecWerte = m_p_geogr2utm.getOutDoubleWerte();
     double zr = 0.0, zh = 0.0;
     if (vecWerte.size() == 2) {
-      zr = vecWerte.get(0).doubleValue();
-      zh = vecWerte.get(1).doubleValue();
+      zr = vecWerte.get(0);
+      zh = vecWerte.get(1);
       // Stored only on success, so getOutDoubleWerte keeps the last good result after a failed
       // step.
       _zr = zr;
@@ -86,8 +86,8 @@ public class CoordinateTransform {
     Vector<Double> vecWerte = m_p_geogr2utm.getOutDoubleWerte();
     double ql = 0, qb = 0;
     if (vecWerte.size() == 2) {
-      ql = vecWerte.get(0).doubleValue();
-      qb = vecWerte.get(1).doubleValue();
+      ql = vecWerte.get(0);
+      qb = vecWerte.get(1);
     }
     boolean b = true;
     if (crsStart.contains("DHDN")) {
@@ -99,16 +99,16 @@ public class CoordinateTransform {
     Vector<Double> vecKoordShift = m_p_shift.getOutWerte();
     double zl = 0.0, zb = 0.0;
     if (vecKoordShift.size() == 2) {
-      zl = vecKoordShift.get(0).doubleValue();
-      zb = vecKoordShift.get(1).doubleValue();
+      zl = vecKoordShift.get(0);
+      zb = vecKoordShift.get(1);
     }
 
     m_p_gk2geogr.GEOGR_2_GK(zl, zb, Kz);
     vecWerte = m_p_gk2geogr.getOutDoubleWerte();
     double zh = 0.0, zr = 0.0;
     if (vecWerte.size() == 2) {
-      zr = vecWerte.get(0).doubleValue();
-      zh = vecWerte.get(1).doubleValue();
+      zr = vecWerte.get(0);
+      zh = vecWerte.get(1);
       _zr = zr;
       _zh = zh;
     }

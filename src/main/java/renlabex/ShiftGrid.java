@@ -82,8 +82,7 @@ public class ShiftGrid
     protected static String toStr(byte[] ba)
     {
         // unscramble works in place, so the caller's array is changed too.
-        String str2 = new String(ShiftGrid.unscramble(ba));
-        return str2;
+        return new String(ShiftGrid.unscramble(ba));
     }
 
 /////////////////////////////////////
@@ -95,15 +94,11 @@ public class ShiftGrid
 		qlon = -qlon * 3600; 
 		qlat = qlat * 3600;
 
-		double x_Knoten, y_Knoten;
-		x_Knoten = m_E_LONG;
-		y_Knoten = m_S_LAT;
-
 		// Points outside the grid return false and leave _zlon, _zlat and the log unchanged. Edges
 		// count as inside.
-		if (!(x_Knoten <= qlon && qlon <= m_W_LONG))
+		if (!(m_E_LONG <= qlon && qlon <= m_W_LONG))
 			return false;
-		if (!(y_Knoten <= qlat && qlat <= m_N_LAT))
+		if (!(m_S_LAT <= qlat && qlat <= m_N_LAT))
 			return false;
 
 		double fcol = (qlon - m_E_LONG)/ m_LONG_INC;
@@ -182,15 +177,11 @@ public class ShiftGrid
         double qlat = zlat;
 
         //pruefen ob neue Werte innerhalb des Gebiets sind
-        double x_Knoten, y_Knoten;
-		x_Knoten = m_E_LONG;
-		y_Knoten = m_S_LAT;
-
 		// Only the start point z is tested. Later estimates of q can leave the grid by a few
 		// seconds; they are then interpolated from the cell at the edge.
-		if (!(x_Knoten <= qlon && qlon <= m_W_LONG))
+		if (!(m_E_LONG <= qlon && qlon <= m_W_LONG))
 			return false;
-		if (!(y_Knoten <= qlat && qlat <= m_N_LAT))
+		if (!(m_S_LAT <= qlat && qlat <= m_N_LAT))
 			return false;
 
         // Four iterations is a fixed count with no convergence check. This works because the
@@ -297,15 +288,15 @@ public class ShiftGrid
 			i = Find(cs,",");	
 			
 		if (i == -1)
-			return Double.valueOf(cs).doubleValue();
+			return Double.parseDouble(cs);
 	
-		double d = Double.valueOf(Left(cs, i)).doubleValue();
+		double d = Double.parseDouble(Left(cs, i));
 	
 		// Trimming matters because t is the tenth power of the trimmed fraction length, so
 		// fraction digits must not be padded.
 		String cs_n = Right(cs, cs.length() - (i+1));
 		cs_n = cs_n.trim();
-		double n = Double.valueOf(cs_n).doubleValue();
+		double n = Double.parseDouble(cs_n);
 		double t = 1;
 		for (int j = 0; j < cs_n.length(); j++)
 		{

@@ -27,10 +27,10 @@ public class ShiftRecord
 		// otherwise the constructor throws.
 		String[] parts = str.split("a");
 	
-		this.value1 = Double.valueOf(parts[1]).doubleValue();
-		this.value2 = Double.valueOf(parts[2]).doubleValue();
-		this.value3 = Double.valueOf(parts[3]).doubleValue();
-		this.value4 = Double.valueOf(parts[4]).doubleValue();
+		this.value1 = Double.parseDouble(parts[1]);
+		this.value2 = Double.parseDouble(parts[2]);
+		this.value3 = Double.parseDouble(parts[3]);
+		this.value4 = Double.parseDouble(parts[4]);
 
         //parts[5] bis parts[8] enthalten die Indexnummern fuer gkRechts bis utmHoch
 		this.index1 = Integer.valueOf(parts[7]);

@@ -100,8 +100,6 @@ public class Trafo
             if ((crsZiel.contains("UTM33")) || (crsZiel.contains("UTM") && bZonenstreifentreu))
             {
                 	//UTM32 zu UTM33
-                    TransverseMercator trafoGeo = null;
-
                     //Wenn X-Koordinate zu gross ist: Fuehrende Zonenziffer entfernen
                     double d_x32_tmp = d_x32;
                     // A leading zone digit, as in 32xxxxxx, is removed before the inverse
@@ -109,7 +107,7 @@ public class Trafo
                     if (d_x32_tmp > 30000000)
                         d_x32_tmp -= 30000000;
 
-                    trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
+                    TransverseMercator trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
 
                     trafoGeo.GK_2_GEOGR(d_x32_tmp, d_y32);
                     vecWerte = trafoGeo.getOutDoubleWerte();
@@ -217,12 +215,11 @@ public class Trafo
 
                     if (bZonenstreifentreu)
                     {
-                        TransverseMercator trafoGeo = null;
                         double d_x32_tmp = d_x32;
                         if (d_x32_tmp > 30000000)	//Fuehrende Zonenziffer entfernen
                             d_x32_tmp -= 30000000;
 
-                        trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
+                        TransverseMercator trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
                         trafoGeo.GK_2_GEOGR(d_x32_tmp, d_y32);
                         vecWerte = trafoGeo.getOutDoubleWerte();
                         if (vecWerte.size() == 2)
@@ -314,7 +311,7 @@ public class Trafo
             if (((dRechts > 3000000 && dRechts < 4000000) || (dRechts > 33000000)))	//UTM33-Koordinate mit oder ohne fuehrende Zonenziffer
             {
                 bKoordinateInZone33 = true;
-                TransverseMercator trafoGeo = null;
+                TransverseMercator trafoGeo;
 			
                 double x_tmp = dRechts;
                 // Unprefixed values use the TransverseMercator setup with -183, prefixed values the
@@ -407,11 +404,10 @@ public class Trafo
 			else
 			if (crsStart.contains("UTM32") && crsZiel.contains("UTM33"))	//Startsystem UTM32, Zielsystem UTM33 ==> UTM33 ausgeben
 			{
-				TransverseMercator trafoGeo = null;
 				double d_x32_tmp = d_x32;
 				if (d_x32_tmp > 30000000)	//Fuehrende Zonenziffer entfernen
 					d_x32_tmp = d_x32_tmp - 30000000;
-				trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
+				TransverseMercator trafoGeo = new TransverseMercator(6378137, 0.003352810681182319, 6, 500000, 0, -3, 0.9996);
 				trafoGeo.GK_2_GEOGR(d_x32_tmp, d_y32);
 				vecWerte = trafoGeo.getOutDoubleWerte();
 				if (vecWerte.size() == 2)

@@ -38,9 +38,7 @@ public class TriangleMesh {
 		// trg holds at least 7008 entries.
 		for (int i=0; i<1322; i++){
 
-			byte[] bytes = strs[i].getBytes();
-			byte[] encoded = Base64.getDecoder().decode(bytes);
-			items.add(new ShiftRecord(encoded, values));
+			items.add(new ShiftRecord(Base64.getDecoder().decode(strs[i].getBytes()), values));
 
 		}
 
@@ -8670,15 +8668,13 @@ public class TriangleMesh {
 	 * @param String cs
 	 */
 	static protected double getDouble(String cs) {
-		double d;
 		int i = Find(cs, ".");
 		if (i == -1)
 			i = Find(cs, ",");
 		if (i == -1) {
-			d = Double.valueOf(cs);
-			return d;
+			return Double.valueOf(cs);
 		}
-		d = Double.valueOf(Left(cs, i));
+		double d = Double.valueOf(Left(cs, i));
 		// Three fraction digits, padded with zeros, so "12.5" reads 500 thousandths.
 		String cs_n = Mid(cs + "000", i + 1, 3);
 		double n = Double.valueOf(cs_n);

@@ -316,7 +316,7 @@ public class zGridDynPoolManager {
 			FileInputStream fi = new FileInputStream(new File(sfiletx));
 			byte[] records = fi.readAllBytes();
 			fi.close();
-			int size = 8 + 4 + 4 * 8; // oid, mean number, l, b, r, t
+			int size = Long.BYTES + Integer.BYTES + 4 * Double.BYTES; // oid, mean number, l, b, r, t
 
 			long oid;
 			int im;
